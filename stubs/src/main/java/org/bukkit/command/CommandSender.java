@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not served here): only what the Communism plug-in and the stand-in server use.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}

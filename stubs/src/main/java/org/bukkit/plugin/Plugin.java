@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served here): only what the Communism plug-in and the stand-in server use.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
