@@ -107,7 +107,7 @@ public class CommunistCommand implements CommandExecutor {
                                         Communism.getInstance().getConfig().set("share-exp", false);
                                         return true;
                                     } else {
-                                        commandSender.sendMessage(ChatColor.GREEN + "You have exp item sharing!");
+                                        commandSender.sendMessage(ChatColor.GREEN + "You have enabled exp sharing!");
                                         Communism.getInstance().getConfig().set("share-exp", true);
                                         return true;
                                     }
@@ -119,7 +119,7 @@ public class CommunistCommand implements CommandExecutor {
                                         Communism.getInstance().getConfig().set("share-bed-enter", false);
                                         return true;
                                     } else {
-                                        commandSender.sendMessage(ChatColor.GREEN + "You have exp bed-enter sharing!");
+                                        commandSender.sendMessage(ChatColor.GREEN + "You have enabled bed-enter sharing!");
                                         Communism.getInstance().getConfig().set("share-bed-enter", true);
                                         return true;
                                     }
@@ -136,13 +136,12 @@ public class CommunistCommand implements CommandExecutor {
 
             }
 
-            // Reached for any unknown sub-command or share target. Unlike the help above, these
-            // lines put no spaces around the sub-command names.
+            // Reached for any unknown sub-command or share target.
             commandSender.sendMessage("");
             commandSender.sendMessage(ChatColor.DARK_PURPLE.toString() + ChatColor.BOLD + "Communism Help" + ChatColor.GRAY + ":");
-            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + "enable" + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Enable communism)");
-            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + "disable" + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Disable communism)");
-            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + "share" + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Change what is shared)");
+            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + " enable " + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Enable communism)");
+            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + " disable " + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Disable communism)");
+            commandSender.sendMessage(ChatColor.WHITE + "/communist" + ChatColor.AQUA + " share " + ChatColor.GRAY.toString() + ChatColor.ITALIC + "(Change what is shared)");
             commandSender.sendMessage("");
             return true;
 
