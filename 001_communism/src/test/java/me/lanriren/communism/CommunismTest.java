@@ -70,7 +70,7 @@ class CommunismTest {
         run("join alice communism.leader", "join bob", "bob /communism", "bob /communism default", "bob /communism foo");
         assertPrinted(2, "[bob] " + LEADER);
         assertPrinted(2, "[bob] " + SUPPORTER);
-        assertEquals(4, output.split("\\[bob]", -1).length - 1, output);
+        assertEquals(4, Arrays.stream(output.split("\\R")).filter(line -> line.startsWith("[bob] ")).count(), output);
     }
 
     @Test

@@ -37,7 +37,10 @@ public class FileConfiguration {
      * Writes the values, and the defaults along with them once options().copyDefaults(true) was called.
      */
     public void save(File file) throws IOException {
-        Map<String, Object> all = new LinkedHashMap<>(options.copyDefaults() ? defaults : new LinkedHashMap<String, Object>());
+        Map<String, Object> all = new LinkedHashMap<>();
+        if (options.copyDefaults()) {
+            all.putAll(defaults);
+        }
         all.putAll(values);
         file.getParentFile().mkdirs();
         DumperOptions dumperOptions = new DumperOptions();
