@@ -30,6 +30,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -203,8 +204,10 @@ public class StandInServer implements Server, PluginManager {
     public void registerEvents(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+                boolean ignoreCancelled = method.getAnnotation(EventHandler.class).ignoreCancelled();
                 handlers.add(event -> {
-                    if (method.getParameterTypes()[0].isInstance(event)) {
+                    if (method.getParameterTypes()[0].isInstance(event)
+                            && !(ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled())) {
                         try {
                             method.invoke(listener, event);
                         } catch (InvocationTargetException | IllegalAccessException e) {
@@ -242,7 +245,7 @@ public class StandInServer implements Server, PluginManager {
         private final String name;
         private final List<String> permissions;
         private double health = 20.0;
-        private float exp = 0.0f;
+        private int exp = 0;
 
         StandInPlayer(String name, List<String> permissions) {
             this.name = name;
@@ -279,13 +282,12 @@ public class StandInServer implements Server, PluginManager {
             this.health = health;
         }
 
-        public float getExp() {
-            return exp;
-        }
-
-        public void setExp(float exp) {
-            print("[" + name + "] exp " + this.exp + " -> " + exp);
-            this.exp = exp;
+        /**
+         * Adds experience points to the player's total, which never drops below 0.
+         */
+        public void giveExp(int amount) {
+            print("[" + name + "] exp " + exp + " -> " + Math.max(0, exp + amount));
+            exp = Math.max(0, exp + amount);
         }
 
         public World getWorld() {

@@ -14,6 +14,10 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,10 +39,33 @@ class CommunismTest {
 
     private String output;
 
+    /**
+     * Stands for another plug-in that cancels damage and pickups, as in a protected area.
+     */
+    public static class Protection implements Listener {
+
+        @EventHandler
+        public void onDamage(EntityDamageEvent e) {
+            e.setCancelled(true);
+        }
+
+        @EventHandler
+        public void onPickup(PlayerPickupItemEvent e) {
+            e.setCancelled(true);
+        }
+    }
+
     private void run(String... lines) throws Exception {
+        run(null, lines);
+    }
+
+    private void run(Listener otherPlugin, String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new StandInServer(folder, new PrintStream(bytes, true, "UTF-8"))
-                .run(new File("target/classes"), new BufferedReader(new StringReader(String.join("\n", lines))));
+        StandInServer server = new StandInServer(folder, new PrintStream(bytes, true, "UTF-8"));
+        if (otherPlugin != null) {
+            server.registerEvents(otherPlugin, null);
+        }
+        server.run(new File("target/classes"), new BufferedReader(new StringReader(String.join("\n", lines))));
         output = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 
@@ -124,6 +151,9 @@ class CommunismTest {
         assertPrinted(1, PREFIX + "alice has picked up DIAMOND.");
         assertPrinted(1, "[bob] inventory + 2 DIAMOND");
         assertPrinted(0, "[alice] inventory + 2 DIAMOND");
+
+        run(new Protection(), "join alice communism.leader", "join bob", "alice /communist share items", "alice pickup DIAMOND 2");
+        assertFalse(output.contains("[bob] inventory"), output);
     }
 
     @Test
@@ -133,6 +163,9 @@ class CommunismTest {
         assertPrinted(1, "[bob] health 20.0 -> 15.0");
         assertPrinted(1, "[bob] health 15.0 -> 0.0");
         assertFalse(output.contains("[alice] health"), output);
+
+        run(new Protection(), "join alice communism.leader", "join bob", "alice /communist share damage", "alice damage 5");
+        assertFalse(output.contains("[bob] health"), output);
     }
 
     @Test
@@ -141,7 +174,7 @@ class CommunismTest {
         assertPrinted(1, "[alice] \u00a7aYou have enabled exp sharing!");
         assertPrinted(1, PREFIX + "alice has gained 3 experience.");
         assertPrinted(1, PREFIX + "alice has used 0 experience.");
-        assertPrinted(1, "[bob] exp 0.0 -> 3.0");
+        assertPrinted(1, "[bob] exp 0 -> 3");
     }
 
     @Test

@@ -16,9 +16,7 @@ public interface Player extends Entity, CommandSender {
 
     void setHealth(double health);
 
-    float getExp();
-
-    void setExp(float exp);
+    void giveExp(int amount);
 
     World getWorld();
 }

@@ -28,7 +28,7 @@ public class CommunismListener implements Listener {
      *
      * @param e the event called
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerPickupItem(PlayerPickupItemEvent e) {
 
         if (Communism.getInstance().getConfig().getBoolean("share-items")) {
@@ -49,7 +49,7 @@ public class CommunismListener implements Listener {
      *
      * @param e the event called
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerDamage(EntityDamageEvent e) {
 
         if (Communism.getInstance().getConfig().getBoolean("share-damage")) {
@@ -92,10 +92,10 @@ public class CommunismListener implements Listener {
             else
                 Bukkit.broadcastMessage(prefix + e.getPlayer().getName() + " has used " + e.getAmount() + " experience.");
 
-            // The amount is added as it stands to each other player's exp value.
+            // Each other player is given the same amount of experience points.
             for (Player players : Bukkit.getOnlinePlayers())
                 if (!players.equals(e.getPlayer()))
-                    players.setExp(players.getExp() + e.getAmount());
+                    players.giveExp(e.getAmount());
 
         }
 

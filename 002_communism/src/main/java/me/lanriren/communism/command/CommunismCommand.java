@@ -13,9 +13,8 @@ public class CommunismCommand implements CommandExecutor {
 
     public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
-        // Reads args[0] with no length check, so running the command with no arguments throws
-        // instead of reaching any case.
-        switch (args[0].toLowerCase()) {
+        // With no arguments the command takes the "default" case and lists the players.
+        switch (args.length < 1 ? "default" : args[0].toLowerCase()) {
 
             case "rant":
 
@@ -26,14 +25,14 @@ public class CommunismCommand implements CommandExecutor {
                     return true;
                 }
 
-                // The prefix is used as stored, with no colour-code translation, unlike the
-                // listener's broadcast prefix.
-                Bukkit.broadcastMessage(Communism.getInstance().getConfig().get("prefix").toString() + commandSender.getName() +
+                // The broadcast prefix is used as stored, with no colour-code translation, unlike
+                // in the listener.
+                Bukkit.broadcastMessage(Communism.getInstance().getConfig().get("broadcast-prefix").toString() + commandSender.getName() +
                         " wants communism back! #WEWANTCOMMUNISM");
                 break;
 
-            // Matches only the literal word "default"; any other argument falls to the default
-            // branch and returns without a reply.
+            // Matches the literal word "default" and no argument at all; any other argument falls
+            // to the default branch and returns without a reply.
             case "default":
                 break;
 

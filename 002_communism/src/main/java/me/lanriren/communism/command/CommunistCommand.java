@@ -19,8 +19,8 @@ public class CommunistCommand implements CommandExecutor {
             return true;
         }
 
-        // As in the other command, args[0] is read without checking its length.
-        switch (args[0].toLowerCase()) {
+        // With no arguments the empty name falls to the general help below.
+        switch (args.length < 1 ? "" : args[0].toLowerCase()) {
             case "enable":
 
                 commandSender.sendMessage(ChatColor.GREEN + "You have enabled communism!");

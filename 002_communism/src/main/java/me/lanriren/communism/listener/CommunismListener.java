@@ -22,7 +22,7 @@ public class CommunismListener implements Listener {
     private String prefix = ChatColor.translateAlternateColorCodes('&', Communism.getInstance().getConfig().get("broadcast-prefix").toString());
 
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerPickupItem(PlayerPickupItemEvent event) {
 
         if (Communism.getInstance().getConfig().getBoolean("share-items")) {
@@ -42,7 +42,7 @@ public class CommunismListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerDamage(EntityDamageEvent event) {
 
         if (Communism.getInstance().getConfig().getBoolean("share-damage")) {
@@ -92,9 +92,8 @@ public class CommunismListener implements Listener {
 
                 if (!players.equals(event.getPlayer())) {
 
-                    // Adds the event amount straight to getExp, which is the progress fraction
-                    // toward the next level, not a point total.
-                    players.setExp(players.getExp() + event.getAmount());
+                    // Gives the event amount as experience points.
+                    players.giveExp(event.getAmount());
                 }
             }
         }

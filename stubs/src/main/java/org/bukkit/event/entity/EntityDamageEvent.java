@@ -2,11 +2,13 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 
-public class EntityDamageEvent {
+public class EntityDamageEvent implements Cancellable {
 
     private final Entity entity;
     private final double damage;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity, double damage) {
         this.entity = entity;
@@ -19,5 +21,13 @@ public class EntityDamageEvent {
 
     public double getDamage() {
         return damage;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }
