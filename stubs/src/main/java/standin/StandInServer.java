@@ -286,8 +286,9 @@ public class StandInServer implements Server, PluginManager {
          * Adds experience points to the player's total, which never drops below 0.
          */
         public void giveExp(int amount) {
-            print("[" + name + "] exp " + exp + " -> " + Math.max(0, exp + amount));
-            exp = Math.max(0, exp + amount);
+            int total = Math.max(0, exp + amount);
+            print("[" + name + "] exp " + exp + " -> " + total);
+            exp = total;
         }
 
         public World getWorld() {
