@@ -134,9 +134,9 @@ public class CommunistCommand implements CommandExecutor {
     /**
      * Formats a share flag for the help menu; a missing key reads as false and shows "Not Shared".
      */
-    private static String getIfShared(String str) {
+    private static String getIfShared(String key) {
 
-        if (Communism.getInstance().getConfig().getBoolean(str)) {
+        if (Communism.getInstance().getConfig().getBoolean(key)) {
 
             return ChatColor.GREEN + "Shared";
 

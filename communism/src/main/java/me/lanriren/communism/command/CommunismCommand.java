@@ -16,11 +16,11 @@ public class CommunismCommand implements CommandExecutor {
      *
      * @param commandSender the command sender
      * @param command the plugin command
-     * @param s the command label
+     * @param label the command label
      * @param args the command arguments
      * @return if the method was successful (always true)
      */
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
         // With no arguments the sender gets one line per online player; with no players online
         // nothing is sent.

@@ -14,11 +14,11 @@ public class CommunistCommand implements CommandExecutor {
      *
      * @param commandSender the command sender
      * @param command the plugin command
-     * @param s the command label
+     * @param label the command label
      * @param args the command arguments
      * @return if the method was successful (always true)
      */
-    public boolean onCommand(CommandSender commandSender,Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender,Command command, String label, String[] args) {
 
         // The same permission key decides who counts as a leader in /communism, so changing it
         // changes both commands.
@@ -151,13 +151,13 @@ public class CommunistCommand implements CommandExecutor {
     /**
      * A method to get if a config option is shared or not
      *
-     * @param arg the config key
+     * @param key the config key
      * @return a coloured text telling if it is shared or not
      */
-    private static String getIfShared(String arg) {
+    private static String getIfShared(String key) {
 
         // A missing or non-boolean key reads as false and shows as Not Shared.
-        if (Communism.getInstance().getConfig().getBoolean(arg))
+        if (Communism.getInstance().getConfig().getBoolean(key))
             return ChatColor.GREEN + "Shared";
         else
             return ChatColor.RED + "Not Shared";
