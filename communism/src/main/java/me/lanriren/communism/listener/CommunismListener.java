@@ -12,7 +12,6 @@ import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerChatEvent;
 import org.bukkit.event.player.PlayerExpChangeEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Each handler checks its config flag on every event, so toggles from /communist take effect at
@@ -38,7 +37,7 @@ public class CommunismListener implements Listener {
             // the original, so one item becomes one per player.
             for (Player players : Bukkit.getOnlinePlayers())
                 if (!players.equals(e.getPlayer()))
-                    players.getInventory().addItem(new ItemStack[]{e.getItem().getItemStack()});
+                    players.getInventory().addItem(e.getItem().getItemStack());
 
         }
 
