@@ -56,9 +56,9 @@ public class CommunismListener implements Listener {
             Player player = (Player) event.getEntity();
 
             // Damage is in half-hearts, so 5.0 damage is shown as 2.5 hearts.
-            double settedHearts = event.getDamage() / 2.0;
+            double hearts = event.getDamage() / 2.0;
 
-            Bukkit.broadcastMessage(prefix + player.getName() + " has took " + settedHearts + " hearts of damage!");
+            Bukkit.broadcastMessage(prefix + player.getName() + " has took " + hearts + " hearts of damage!");
 
             for (Player players : Bukkit.getOnlinePlayers()) {
 

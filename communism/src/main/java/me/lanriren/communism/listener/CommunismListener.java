@@ -58,8 +58,8 @@ public class CommunismListener implements Listener {
                 Player p = (Player) e.getEntity();
                 // Halved only for the message; two health points make one heart, so 5.0 damage is
                 // shown as 2.5 hearts.
-                double dmg = e.getDamage() / 2.0;
-                Bukkit.broadcastMessage(prefix + p.getName() + " has took " + dmg + " hearts of damage!");
+                double hearts = e.getDamage() / 2.0;
+                Bukkit.broadcastMessage(prefix + p.getName() + " has took " + hearts + " hearts of damage!");
 
                 // Others lose the full raw damage, clamped at 0 so setHealth never gets a negative
                 // value. Changing their health this way raises no further damage event, so it
